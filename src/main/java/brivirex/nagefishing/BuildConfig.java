@@ -1,0 +1,5 @@
+package brivirex.nagefishing;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+}
