@@ -321,9 +321,8 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
     }
  
     /**
-     * The wait loop in run does not look at threadRun, so a suspended view needs suspend(false)
-     * first or join never returns. Called from the game thread itself, join would wait on its own
-     * thread forever.
+     * Also wakes a suspended loop, so the game thread ends. Called from the game thread itself,
+     * join would wait on its own thread forever.
      */
     public void endLoop(){
         //スレッドが終了するまで繰り返すことで
@@ -331,6 +330,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
         boolean retry = true;
         synchronized (this) {
             threadRun = false;
+            notifyAll();
         }
 
         while (retry) {
@@ -476,7 +476,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 			// progress finish. suspend(false) wakes this wait through notifyAll on the same
 			// monitor.
 			synchronized(this) {
-	            while(suspend) {
+	            while(suspend && threadRun) {
 	                try {
 	                    wait();
 	                } catch (InterruptedException e) {
@@ -1187,6 +1187,20 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 	
 	private void trim_esa_icon(int fishing_type){
+
+		// Only the icons of the given kind of bait show.
+		switch (fishing_type) {
+		// エサ：えび、いそめ、貝、切り身
+		case FISHING_TYPE_ESA:
+			for(int i = 0; i < esa_icon_list.size(); i++) {
+				GameCharacter gc = esa_icon_list.get(i);
+				gc.isVisible = (gc.chara_number >= 1 && gc.chara_number <= 4);
+			}
+			break;
+
+		default:
+			break;
+		}
 	}
 	
 	/**
