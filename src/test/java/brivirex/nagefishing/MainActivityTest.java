@@ -106,8 +106,8 @@ public class MainActivityTest {
 
     @Test
     public void backToBaitSelectionMenuResetsTheCastAndGoesToTheBackground() {
-        play.tap(500, 900);
-        play.waitState(3);
+        play.alone(null);
+        play.cast();
 
         shadowOf(play.activity).clickMenuItem(R.id.action_speed3);
         assertEquals(0, play.game.cur_fishing_state);

@@ -89,6 +89,64 @@ class Play {
         touch(MotionEvent.ACTION_MOVE, reel.x + reel.width / 2f, reel.y + reel.height / 2f, now, now);
     }
 
+    /** Holds the game loop after its current frame. */
+    void freeze() {
+        game.suspend(true);
+        Thread loop = (Thread) field(game, "thread");
+        waitFor("the loop to wait", () -> loop.getState() == Thread.State.WAITING);
+    }
+
+    void thaw() {
+        game.suspend(false);
+    }
+
+    GameCharacter bait() {
+        return character("tmp_game_character_esa");
+    }
+
+    GameCharacter hooked() {
+        return character("tmp_game_character_fish");
+    }
+
+    /** Hides every fish but the one given (all if null). */
+    void alone(GameCharacter fish) {
+        freeze();
+        for (Object other : (java.util.List<?>) field(game, "character_list")) {
+            ((GameCharacter) other).isVisible = other == fish;
+        }
+        thaw();
+    }
+
+    /** Casts in the middle and waits for the rig to sink (state 3). */
+    void cast() {
+        tap(game.getWidth() / 2f, game.getHeight() / 2f);
+        waitState(3);
+    }
+
+    /**
+     * Casts with the chosen bait, hides every other fish, waits for the float to stop the rig and
+     * puts the fish at the bait: returns once it eats (state 4), with the loop held.
+     */
+    GameCharacter bite(String fishName) {
+        GameCharacter fish = character(fishName);
+        alone(fish);
+        cast();
+        waitFor("the float to stop the rig", () -> bait().y + bait().height >= game.getHeight() / 2);
+        freeze();
+        int baitX = bait().x;
+        int baitY = bait().y + bait().height;
+        fish.move_x = 0;
+        fish.move_y = 0;
+        // mouths: a fish's left one at (x, y + height/2) reaches a quarter of its width; a squid's
+        // right one at (x + width, y + height/2) a twentieth
+        fish.x = fish.isIka() ? baitX - fish.width - 1 : baitX + fish.width / 8;
+        fish.y = baitY - fish.height / 2;
+        thaw();
+        waitState(4);
+        freeze();
+        return fish;
+    }
+
     GameCharacter character(String name) {
         return (GameCharacter) field(game, name);
     }
