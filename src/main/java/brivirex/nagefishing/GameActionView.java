@@ -473,7 +473,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 			}	
 			
 			// The pause check comes after the frame, so a suspend request still lets the frame in
-			// progress finish. suspend(false) wakes this wait through notifyAll on the same
+			// progress finish. suspend(false) or endLoop wakes this wait through notifyAll on the same
 			// monitor.
 			synchronized(this) {
 	            while(suspend && threadRun) {

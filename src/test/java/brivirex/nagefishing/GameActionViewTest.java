@@ -11,8 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ public class GameActionViewTest {
     private static final String[] BAIT_ICONS = {
         "gc_tool_esa_select_ebi", "gc_tool_esa_select_isome", "gc_tool_esa_select_kai", "gc_tool_esa_select_kirimi"};
 
-    private Play play;
-
-    @Before
-    public void launch() {
-        play = new Play();
-    }
-
-    @After
-    public void end() {
-        play.end();
-    }
+    @Rule
+    public final Play play = new Play();
 
     @Test
     public void tappingABaitIconChoosesIt() {

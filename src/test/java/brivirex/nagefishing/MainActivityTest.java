@@ -15,27 +15,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdView;
 import java.util.concurrent.atomic.AtomicBoolean;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private Play play;
-
-    @Before
-    public void launch() {
-        play = new Play();
-    }
-
-    @After
-    public void end() {
-        play.end();
-    }
+    @Rule
+    public final Play play = new Play();
 
     @Test
     public void launchBuildsTheFrameAndDrawsBaitSelection() {
@@ -167,7 +158,7 @@ public class MainActivityTest {
         play.activity.setAdVisible(false);
         assertEquals(View.INVISIBLE, banner.getVisibility());
         banner.getRootView().requestLayout();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         assertEquals(height, banner.getHeight());
         play.activity.setAdVisible(true);
         assertEquals(View.VISIBLE, banner.getVisibility());

@@ -5,18 +5,23 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 
-/** Test helper: launches MainActivity in Robolectric and plays its game the way a player does. */
-class Play {
-    final ActivityController<MainActivity> controller;
-    final MainActivity activity;
-    final GameActionView game;
-    final ShadowDeviceSurface surface;
+/**
+ * Test rule: launches MainActivity in Robolectric before each test, ends it after, and plays its
+ * game the way a player does.
+ */
+class Play extends ExternalResource {
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
+    GameActionView game;
+    ShadowDeviceSurface surface;
 
-    Play() {
+    @Override
+    protected void before() {
         MainActivity.game_speed = 10;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -25,7 +30,8 @@ class Play {
         nextFrame();
     }
 
-    void end() {
+    @Override
+    protected void after() {
         if (!activity.isDestroyed()) {
             controller.pause().stop().destroy();
         }
