@@ -68,7 +68,6 @@ public class ShadowDeviceSurface extends ShadowView {
         private final Rect frame = new Rect();
         private Bitmap back;
         private Bitmap front;
-        private boolean shown;
         volatile int posted;
 
         void resize(int width, int height) {
@@ -91,7 +90,7 @@ public class ShadowDeviceSurface extends ShadowView {
         }
 
         synchronized Bitmap shownFrame() {
-            return shown ? front.copy(Bitmap.Config.ARGB_8888, false) : null;
+            return posted > 0 ? front.copy(Bitmap.Config.ARGB_8888, false) : null;
         }
 
         @Override
@@ -145,7 +144,6 @@ public class ShadowDeviceSurface extends ShadowView {
             Bitmap drawn = back;
             back = front;
             front = drawn;
-            shown = true;
             posted++;
         }
 
