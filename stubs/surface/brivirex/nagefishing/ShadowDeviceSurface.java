@@ -2,7 +2,8 @@
 // hands out no canvas and never reports the surface created. Registered for every run in
 // robolectric.properties. Once the layout gives the view its size, the holder's callbacks get
 // surfaceCreated, lockCanvas hands out a canvas on a back buffer, and unlockCanvasAndPost makes that
-// buffer the shown frame.
+// buffer the shown frame. destroySurface takes the surface away, as the device does when the window
+// hides, until the next layout creates it again.
 package brivirex.nagefishing;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -47,6 +48,11 @@ public class ShadowDeviceSurface extends ShadowView {
         return changed;
     }
 
+    /** The callbacks get surfaceDestroyed, then lockCanvas hands out null. */
+    public void destroySurface() {
+        holder.destroy();
+    }
+
     /** A copy of the frame last posted, or null before the first post. */
     public Bitmap getShownFrame() {
         return holder.shownFrame();
@@ -86,6 +92,16 @@ public class ShadowDeviceSurface extends ShadowView {
                     callback.surfaceCreated(this);
                 }
                 callback.surfaceChanged(this, PixelFormat.RGBA_8888, width, height);
+            }
+        }
+
+        void destroy() {
+            for (Callback callback : callbacks) {
+                callback.surfaceDestroyed(this);
+            }
+            synchronized (this) {
+                back = null;
+                frame.setEmpty();
             }
         }
 

@@ -176,7 +176,7 @@ public class FishRanking {
             String createSql = "CREATE TABLE " + TABLE_NAME + " ("
                     + COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + COL_FISH_NAME + " TEXT NOT NULL,"
-                    + COL_FISH_SIZE + " TEXT NOT NULL,"
+                    + COL_FISH_SIZE + " INTEGER NOT NULL,"
                     + COL_FISH_DATE + " INTEGER NOT NULL,"
                     + COL_FISH_ESA + " TEXT NOT NULL"
                     + ");";

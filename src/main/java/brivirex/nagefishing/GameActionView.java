@@ -328,6 +328,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
         //スレッドが終了するまで繰り返すことで
         //正常にスレッドを終了させる。
         boolean retry = true;
+        boolean interrupted = false;
         synchronized (this) {
             threadRun = false;
             notifyAll();
@@ -339,9 +340,10 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
                 retry = false;
             } catch (InterruptedException e) {
                 //スレッドが終了するまで繰り返す。
+                interrupted = true;
             }
         }
-        Thread.currentThread().interrupt();
+        if (interrupted) Thread.currentThread().interrupt();
     }
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -496,6 +498,10 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 			// The canvas argument is replaced by the locked one. All drawing must happen before
 			// unlockCanvasAndPost at the end.
 			canvas = holder.lockCanvas();
+			// The surface may have been destroyed since run checked isSurfaceStandby.
+			if(canvas == null) {
+				return;
+			}
 			paint.setColor(Color.rgb(56, 56, 255));
 			canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
 

@@ -1231,6 +1231,7 @@ public class GameCharacter
 		
 		//要求パワー
 		if(fi.max_power>2) this.cur_max_power = fi.max_power-power_trim;
+		else this.cur_max_power = fi.max_power;
 		if(fi.min_power>2) this.cur_min_power = fi.min_power-power_trim;
 		else this.cur_min_power = 1;
 		// Play starts at the lowest power, and fish_powerUp and fish_powerDown then keep it within

@@ -74,6 +74,17 @@ public class FishRankingTest {
                 rows(ranking.getFishList_TypeDate("2026年12月01日", "10")));
     }
 
+    @Test
+    public void sizesRankAsNumbers() {
+        store("sakana_gure", "9", "2026年12月01日", "1");
+        store("sakana_gure", "12", "2026年12月02日", "1");
+        store("sakana_suzuki", "100", "2026年12月02日", "2");
+
+        assertEquals(Arrays.asList("sakana_suzuki 100", "sakana_gure 12", "sakana_gure 9"),
+                rows(ranking.getFishList_AllType("10")));
+        assertEquals(Arrays.asList("sakana_suzuki 100", "sakana_gure 12"), rows(ranking.getFishList_GroupMax("10")));
+    }
+
     @Test(expected = SQLException.class)
     public void aRecordWithAMissingFieldThrows() {
         store("sakana_gure", "40", null, "1");

@@ -152,6 +152,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSurfaceDestroyedAfterTheLoopCheckedItLeavesTheLoopToDrawWhenItIsBack() {
+        Thread loop = (Thread) Play.field(play.game, "thread");
+        play.freeze();
+        synchronized (play.game.getHolder()) {
+            play.thaw();
+            Play.waitFor("the frame to lock the canvas", () -> loop.getState() == Thread.State.BLOCKED
+                    && loop.getStackTrace()[0].getMethodName().equals("lockCanvas"));
+            play.surface.destroySurface();
+        }
+        Play.waitFor("lockCanvas to return", () -> loop.getState() != Thread.State.BLOCKED);
+        play.game.layout(play.game.getLeft(), play.game.getTop(), play.game.getRight(), play.game.getBottom());
+        play.nextFrame();
+        assertTrue(loop.isAlive());
+    }
+
+    @Test
     public void setAdVisibleShowsOrHidesTheBannerKeepingItsSpace() {
         AdView banner = play.activity.adView;
         int height = banner.getHeight();
@@ -168,7 +184,7 @@ public class MainActivityTest {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
-            // endLoop leaves the main thread interrupted
+            // nothing interrupts the test threads
         }
     }
 }

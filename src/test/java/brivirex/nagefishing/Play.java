@@ -46,7 +46,7 @@ class Play extends ExternalResource {
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {
-                // endLoop leaves the main thread interrupted
+                // nothing interrupts the test threads
             }
         }
     }
