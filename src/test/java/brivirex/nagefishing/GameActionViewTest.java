@@ -54,7 +54,7 @@ public class GameActionViewTest {
 
     @Test
     public void castDropsTheRigAtTheTappedXAndTheFloatStopsItAtHalfHeight() {
-        play.alone(null);
+        play.hideAllFish();
         play.tap(100, 900);
         assertEquals(2, play.game.cur_fishing_state);
         assertEquals(play.game.getWidth() / 3, Play.field(play.game, "target_tounyu_point_x"));
@@ -72,7 +72,7 @@ public class GameActionViewTest {
 
     @Test
     public void upwardFlickTwitchesTheBaitAndAFastOneJerksTheRigUp() {
-        play.alone(null);
+        play.hideAllFish();
         play.cast();
         play.freeze();
         int y = play.bait().y;
@@ -129,7 +129,7 @@ public class GameActionViewTest {
 
     @Test
     public void reelingLiftsTheRigUntilItLeavesTheTopOrTheRightEdge() {
-        play.alone(null);
+        play.hideAllFish();
         play.cast();
         play.freeze();
         int y = play.bait().y;

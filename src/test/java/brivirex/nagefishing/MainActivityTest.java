@@ -97,7 +97,7 @@ public class MainActivityTest {
 
     @Test
     public void backToBaitSelectionMenuResetsTheCastAndGoesToTheBackground() {
-        play.alone(null);
+        play.hideAllFish();
         play.cast();
 
         shadowOf(play.activity).clickMenuItem(R.id.action_speed3);

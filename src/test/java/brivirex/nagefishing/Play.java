@@ -114,11 +114,11 @@ class Play extends ExternalResource {
         return character("tmp_game_character_fish");
     }
 
-    /** Hides every fish but the one given (all if null). */
-    void alone(GameCharacter fish) {
+    /** Hides every fish. */
+    void hideAllFish() {
         freeze();
-        for (Object other : (java.util.List<?>) field(game, "character_list")) {
-            ((GameCharacter) other).isVisible = other == fish;
+        for (Object fish : (java.util.List<?>) field(game, "character_list")) {
+            ((GameCharacter) fish).isVisible = false;
         }
         thaw();
     }
@@ -130,15 +130,17 @@ class Play extends ExternalResource {
     }
 
     /**
-     * Casts with the chosen bait, hides every other fish, waits for the float to stop the rig and
-     * puts the fish at the bait: returns once it eats (state 4), with the loop held.
+     * Casts with the chosen bait and every fish hidden, so none bites on the way down, waits for
+     * the float to stop the rig and shows the fish at the bait: returns once it eats (state 4),
+     * with the loop held.
      */
     GameCharacter bite(String fishName) {
         GameCharacter fish = character(fishName);
-        alone(fish);
+        hideAllFish();
         cast();
         waitFor("the float to stop the rig", () -> bait().y + bait().height >= game.getHeight() / 2);
         freeze();
+        fish.isVisible = true;
         int baitX = bait().x;
         int baitY = bait().y + bait().height;
         fish.move_x = 0;
