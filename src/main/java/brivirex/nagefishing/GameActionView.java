@@ -449,7 +449,6 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 		Paint paint = new Paint();
 
 		long mSpeed = MainActivity.game_speed;
-		long oldTime = System.currentTimeMillis() << mSpeed;
 
 		// Ends when the activity is finishing or endLoop clears threadRun.
 		while (!main_ac.isFinishing() && threadRun) {
@@ -1906,8 +1905,6 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 		Paint paint = new Paint();
 
 		Rect rect = new Rect(0,0,0,0);
-		int margin_y = view_div_num_y*10;
-		int margin_x = view_div_num_x*10;
 		rect.left = 0;
 		rect.top = 0;
 		rect.right = getWidth();
@@ -1968,7 +1965,6 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 		int vx = view_div_num_x * 2;
 		int vy = view_div_num_y*1;
 		int space = 10;
-		int indent = space*3;
 		paint.setAntiAlias(true);
 		paint.setTextSize(font_size);
 		paint.setColor(Color.argb(220,250,250,250));
@@ -2809,8 +2805,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 	public static int rand(int num){
 		// Returns 1 to num inclusive, never 0. num must be at least 1, or nextInt throws
 		// IllegalArgumentException.
-		int ran_num = rand.nextInt(num) + 1;
-		return ran_num;
+		return rand.nextInt(num) + 1;
 	}
 	
 	// num1 より大きく num2 より小さい乱数
