@@ -469,7 +469,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 				// When drawing took longer than mSpeed, nextTime is negative and Thread.sleep
 				// throws IllegalArgumentException. The empty catch then lets the next frame start
 				// at once.
-				Thread.sleep((nextTime));
+				Thread.sleep(nextTime);
 			} catch (Exception e) {
 			}	
 			
@@ -603,7 +603,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 					// 横座標限界チェックし、移動。
 					if(!gc_fish.isIka()) {
 						// 画面から超えた場合、違う側で同じ魚が出てくる
-						if (gc_fish.x < x_left_limit + -gc_fish.width) {
+						if (gc_fish.x < x_left_limit - gc_fish.width) {
 							// Fish may travel up to the limit distance off screen before wrapping.
 							// Past x_left_limit minus its width a fish reappears at the right
 							// edge; past x_right_limit it reappears just off the left edge. At
@@ -614,10 +614,10 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 						}
 					} else {
 						// 画面から超えた場合、違う側で同じ魚が出てくる
-						if (gc_fish.x < x_left_limit_ika + -gc_fish.width) {
+						if (gc_fish.x < x_left_limit_ika - gc_fish.width) {
 							gc_fish.x = getWidth();
 						} else if (gc_fish.x > x_right_limit_ika) {
-							gc_fish.x =+ -gc_fish.width;
+							gc_fish.x = -gc_fish.width;
 						}
 					}
 				}
@@ -857,10 +857,10 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 					// trim_x stays 0, and a squid always uses the bait width.
 					int trim_y = tmp_game_character_esa.height/3;
 					if(tmp_game_character_fish.move_x > 0) {
-						trim_x = (int) (tmp_game_character_esa.width * 1.0);
+						trim_x = tmp_game_character_esa.width;
 					}
 					if(tmp_game_character_fish.isIka()) {
-						trim_x = (int) (tmp_game_character_esa.width);
+						trim_x = tmp_game_character_esa.width;
 					}
 					gc_tool_harisu1.x = tmp_game_character_fish.getMousePos().x + tmp_game_character_esa.width - trim_x;
 					gc_tool_harisu1.y = tmp_game_character_fish.getMousePos().y - tmp_game_character_esa.height - gc_tool_harisu1.height + trim_y;
@@ -985,10 +985,10 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 					// Same mouth alignment as in state 4; keep the two blocks in step.
 					int trim_y = tmp_game_character_esa.height/3;
 					if(tmp_game_character_fish.move_x > 0) {
-						trim_x = (int) (tmp_game_character_esa.width * 1.0);
+						trim_x = tmp_game_character_esa.width;
 					}
 					if(tmp_game_character_fish.isIka()) {
-						trim_x = (int) (tmp_game_character_esa.width);
+						trim_x = tmp_game_character_esa.width;
 					}
 					gc_tool_harisu1.x = tmp_game_character_fish.getMousePos().x + tmp_game_character_esa.width - trim_x;
 					gc_tool_harisu1.y = tmp_game_character_fish.getMousePos().y - tmp_game_character_esa.height - gc_tool_harisu1.height + trim_y;
@@ -1507,7 +1507,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 		// The pattern uses the default locale, and the text is shown as stored in the record list.
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy年MM月dd日");		
 		
-		FishRankingData rd = new FishRankingData(String.valueOf(fi.id_name),
+		FishRankingData rd = new FishRankingData(fi.id_name,
 				String.valueOf(tmp_game_character_fish.fish_size),
 				sdf1.format(date),
 				String.valueOf(tmp_game_character_esa.chara_number));
@@ -1739,8 +1739,8 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 		
 		int center_x, center_y;
 
-		center_x = targetGc.x + (int)(targetGc.width/2);
-		center_y = targetGc.y + (int)(targetGc.height/2);
+		center_x = targetGc.x + (targetGc.width/2);
+		center_y = targetGc.y + (targetGc.height/2);
 		
 		// Both axes use the width, so the circle stays round for any fish height.
 		RectF rect = new RectF(center_x - (targetGc.width/2), center_y - (targetGc.width/2), 
@@ -1935,7 +1935,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 		dbAdapter.open();
 
 		// All rows are copied into a list first, so the database can be closed before drawing.
-		Cursor c = dbAdapter.getFishList_GroupMax(String.valueOf("20"));
+		Cursor c = dbAdapter.getFishList_GroupMax("20");
 		List<FishRankingData> ranking_list = new ArrayList<FishRankingData>();
 		try {
 			if (c.moveToFirst()) {
@@ -2243,8 +2243,8 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
                     		fish_up_speed_x = IKA_FISH_UP_SPEED_X;
                     		fish_up_speed_y = IKA_FISH_UP_SPEED_Y;
             			} else {
-                    		fish_up_speed_x = (int) (IKA_FISH_UP_SPEED_X/2);
-                    		fish_up_speed_y = (int) (IKA_FISH_UP_SPEED_Y/2);
+                    		fish_up_speed_x = IKA_FISH_UP_SPEED_X/2;
+                    		fish_up_speed_y = IKA_FISH_UP_SPEED_Y/2;
             			}
                 	}
                     cur_fishing_state = 6;
@@ -2367,8 +2367,8 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
                         		fish_up_speed_x = IKA_FISH_UP_SPEED_X;
                         		fish_up_speed_y = IKA_FISH_UP_SPEED_Y;
                 			} else {
-                        		fish_up_speed_x = (int) (IKA_FISH_UP_SPEED_X/2);
-                        		fish_up_speed_y = (int) (IKA_FISH_UP_SPEED_Y/2);
+                        		fish_up_speed_x = IKA_FISH_UP_SPEED_X/2;
+                        		fish_up_speed_y = IKA_FISH_UP_SPEED_Y/2;
                 			}
                     	}
                         cur_fishing_state = 6;
