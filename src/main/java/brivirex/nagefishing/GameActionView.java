@@ -575,7 +575,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 							if(gc_fish.isIka()) {
 								gc_fish.drawCharacterAutoIndexRange(canvas, 2, 4);
 								gc_fish.random_hit_move_ika(getWidth());
-							} else if(gc_fish.chara_number == 9 || gc_fish.chara_number == 11) {
+							} else if(gc_fish.chara_number == 9 || gc_fish.chara_number == GameCharacter.KAWAHAGI_CHARA_NUMBER) {
 								gc_fish.drawCharacterAutoIndex(canvas);
 								gc_fish.random_hit_move3(getWidth());
 							} else {
@@ -1417,7 +1417,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
             
             // 大型の魚とイカは一定確率で力が上がりやすい
             if(tmp_game_character_fish.chara_number == 9 || tmp_game_character_fish.chara_number == 12 
-    				|| tmp_game_character_fish.chara_number == 14) {
+    				|| tmp_game_character_fish.chara_number == GameCharacter.IKA_CHARA_NUMBER) {
                 
             	if(ran_num >= REELING_RATE-2) {
            			tmp_game_character_fish.cur_fish_power = tmp_game_character_fish.cur_fish_power + 1;
@@ -2117,7 +2117,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 			}				
 			break;
 
-			case 11:
+			case GameCharacter.KAWAHAGI_CHARA_NUMBER:
 			{
 				int f_width = gc_fish_kawahagi1.width/10*7;
 				int f_height = gc_fish_kawahagi1.height/10*7;
@@ -2151,7 +2151,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 				vy = vy + f_height + 30;
 			}				
 			break;
-			case 14:
+			case GameCharacter.IKA_CHARA_NUMBER:
 			{
 				int f_width = gc_fish_ika1.width/10*7;
 				int f_height = gc_fish_ika1.height/10*7;

@@ -615,9 +615,9 @@ public class GameCharacter
 		this.x = this.x	+	this.move_x;
 		this.y = this.y	+	this.move_y;
 
-		// The mouth points move only for chara_type 1; for other types, and before the first move,
-		// they stay at (0,0), and findEsa and eatEsa test against those points.
-		if(1 == this.chara_type) updateMousePos();
+		// The mouth points move only for CHARACTER_TYPE_FISH; for other types, and before the first
+		// move, they stay at (0,0), and findEsa and eatEsa test against those points.
+		if(GameActionView.CHARACTER_TYPE_FISH == this.chara_type) updateMousePos();
 	}
 
 	/*
@@ -649,7 +649,7 @@ public class GameCharacter
 		this.x = this.x	+	(this.move_x*2);
 		this.y = this.y	+	(this.move_y*2);
 
-		if(1 == this.chara_type) updateMousePos();
+		if(GameActionView.CHARACTER_TYPE_FISH == this.chara_type) updateMousePos();
 	}
 	
 	/*
@@ -662,7 +662,7 @@ public class GameCharacter
 		this.x = this.x	+	(this.move_x*2);
 		this.y = this.y	+	(this.move_y*2);
 
-		if(1 == this.chara_type) updateMousePos();
+		if(GameActionView.CHARACTER_TYPE_FISH == this.chara_type) updateMousePos();
 	}
 	
 	/*
@@ -676,7 +676,7 @@ public class GameCharacter
 		// The cast truncates toward zero: x=10 with move_x=3 gives 17.5, stored as 17.
 		this.y = (int) (this.y	+	(this.move_y*2.5));
 
-		if(1 == this.chara_type) updateMousePos();
+		if(GameActionView.CHARACTER_TYPE_FISH == this.chara_type) updateMousePos();
 	}
 	
 	/*
@@ -689,7 +689,7 @@ public class GameCharacter
 		this.x = (int) (this.x	+	(this.move_x*1.2));
 		this.y = (int) (this.y	+	(this.move_y*3));
 
-		if(1 == this.chara_type) updateMousePos();
+		if(GameActionView.CHARACTER_TYPE_FISH == this.chara_type) updateMousePos();
 	}
 	
 	/*
@@ -702,7 +702,7 @@ public class GameCharacter
 		this.x = (int) (this.x	+	(this.move_x*3.5));
 		this.y = (int) (this.y	+	(this.move_y*2));
 
-		if(1 == this.chara_type) updateMousePos();
+		if(GameActionView.CHARACTER_TYPE_FISH == this.chara_type) updateMousePos();
 	}
 	
 	public void moveCharacterEatEsa(int esa_x, int esa_y)
@@ -727,7 +727,7 @@ public class GameCharacter
 			this.y = esa_y -	this.height	/	2	;
 		}
 
-		if(1 == this.chara_type) updateMousePos();
+		if(GameActionView.CHARACTER_TYPE_FISH == this.chara_type) updateMousePos();
 	}
 	
 	/*
