@@ -57,7 +57,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
 	 */
 	public static final int MINIMUM_TERM_SIZE = 1600;
 	public static final int MIDDLE_TERM_SIZE = 1900;
-	public static final int BIT_TERM_SIZE = 2200;
+	public static final int BIG_TERM_SIZE = 2200;
 	public static final float MINIMUM_TERM_RATE = 0.5f;
 	/**
 	 * How far fish may travel off screen before wrapping; halved on short screens.
@@ -374,7 +374,7 @@ public class GameActionView extends SurfaceView implements SurfaceHolder.Callbac
             MainActivity.font_size = 20;
         }else if ((getHeight() >= MINIMUM_TERM_SIZE) && (getHeight() < MIDDLE_TERM_SIZE)){
             MainActivity.font_size = 30;
-        }else if ((getHeight() >= MIDDLE_TERM_SIZE) && (getHeight() < BIT_TERM_SIZE)){
+        }else if ((getHeight() >= MIDDLE_TERM_SIZE) && (getHeight() < BIG_TERM_SIZE)){
             MainActivity.font_size = 40;
          
         }else {
